@@ -1,0 +1,8 @@
+package com.sydemex.pataa.screens
+
+/** Debounced phone lookup helper. */
+internal suspend fun CreateOrderActivity.delayedPhoneLookup(digits: String) {
+    // A coroutine cancelled during this 600 ms wait never runs the lookup.
+    kotlinx.coroutines.delay(600)
+    lookupCustomer(digits)
+}
