@@ -106,14 +106,14 @@ class CreateOrderActivity : AppCompatActivity() {
 
         val name = i.getStringExtra(EXTRA_PREFILL_NAME)?.trim().orEmpty()
         if (name.isNotBlank()) {
-            val parts = name.split(*charArrayOf(), limit = 2)
+            val parts = name.split(' ', limit = 2)
             b.etFirstName.setText(parts.getOrNull(0) ?: "")
             b.etLastName.setText(parts.getOrNull(1) ?: "")
             b.etName.setText(name)
         }
 
         val phone = i.getStringExtra(EXTRA_PREFILL_PHONE)
-            ?.replace(Regex(""), "").orEmpty()
+            ?.replace(Regex("\\D"), "").orEmpty()
         if (phone.isNotBlank()) {
             b.etPhone.setText(phone.take(10))
         }
@@ -180,7 +180,7 @@ class CreateOrderActivity : AppCompatActivity() {
     private fun wirePhone() {
         b.etPhone.addTextChangedListener(simpleWatcher { _ ->
             val digits = (b.etPhone.text?.toString().orEmpty())
-                .replace(Regex(""), "").take(10)
+                .replace(Regex("\\D"), "").take(10)
             phoneJob?.cancel()
             if (digits.length == 10) {
                 phoneJob = lifecycleScope.launch {
@@ -193,7 +193,7 @@ class CreateOrderActivity : AppCompatActivity() {
         })
     }
 
-    private suspend fun lookupCustomer(phone: String) {
+    suspend fun lookupCustomer(phone: String) {
         val token = PrefsHelper.token(this) ?: return
         val res = withContext(Dispatchers.IO) {
             runCatching { PataaRemote.lookupCustomer(token, phone) }
@@ -204,7 +204,7 @@ class CreateOrderActivity : AppCompatActivity() {
             if (b.etFirstName.text.isNullOrBlank() && b.etLastName.text.isNullOrBlank()) {
                 val full = c.name
                 if (!full.isNullOrBlank()) {
-                    val parts = full.trim().split(*charArrayOf(), limit = 2)
+                    val parts = full.trim().split(' ', limit = 2)
                     b.etFirstName.setText(parts.getOrNull(0) ?: "")
                     b.etLastName.setText(parts.getOrNull(1) ?: "")
                 }
@@ -218,7 +218,7 @@ class CreateOrderActivity : AppCompatActivity() {
 
             val oc = c.orderCount ?: 0
             if (oc > 0) {
-                val spent = "".format(c.totalSpent ?: 0.0)
+                val spent = "%.2f".format(c.totalSpent ?: 0.0)
                 b.tvCustomerHistory.text = getString(R.string.msg_repeat_customer_fmt, oc, spent)
                 b.tvCustomerHistory.visibility = View.VISIBLE
             }
@@ -232,7 +232,7 @@ class CreateOrderActivity : AppCompatActivity() {
     private fun wirePincode() {
         b.etPincode.addTextChangedListener(simpleWatcher { _ ->
             val digits = (b.etPincode.text?.toString().orEmpty())
-                .replace(Regex(""), "").take(6)
+                .replace(Regex("\\D"), "").take(6)
             pincodeJob?.cancel()
             if (digits.length == 6) {
                 pincodeJob = lifecycleScope.launch {
@@ -245,7 +245,7 @@ class CreateOrderActivity : AppCompatActivity() {
         })
     }
 
-    private suspend fun checkPincode(pincode: String) {
+    suspend fun checkPincode(pincode: String) {
         val token = PrefsHelper.token(this) ?: return
         val res = withContext(Dispatchers.IO) {
             runCatching { PataaRemote.checkPincode(token, pincode) }
@@ -330,7 +330,7 @@ class CreateOrderActivity : AppCompatActivity() {
         val qty = b.etQty.text?.toString()?.toIntOrNull() ?: 0
         val total = price * qty
         b.tvOrderTotal.text =
-            if (total > 0) "Total: \u20b9" + "".format(total) else ""
+            if (total > 0) "Total: \u20b9" + "%.2f".format(total) else ""
     }
 
     // ── Submit ───────────────────────────────────────────────────────────────
@@ -348,7 +348,7 @@ class CreateOrderActivity : AppCompatActivity() {
         val splitName = listOf(first, last).filter { it.isNotBlank() }.joinToString(" ")
         val fullName = splitName.ifBlank { b.etName.text?.toString()?.trim().orEmpty() }
 
-        val phone = b.etPhone.text?.toString()?.replace(Regex(""), "").orEmpty()
+        val phone = b.etPhone.text?.toString()?.replace(Regex("\\D"), "").orEmpty()
         val email = b.etEmail.text?.toString()?.trim().takeIf { !it.isNullOrBlank() }
         val addr1 = b.etAddress.text?.toString()?.trim().orEmpty()
         val addr2 = b.etAddress2.text?.toString()?.trim().orEmpty()
@@ -392,19 +392,19 @@ class CreateOrderActivity : AppCompatActivity() {
 
         val req = CreateOrderRequest(
             customerName = fullName,
-            customerPhone = phone,
-            customerEmail = email,
-            customerAddress = address,
-            customerCity = city,
-            customerState = state,
-            customerPincode = pincode,
+            phone = phone,
+            email = email,
+            address = address,
+            city = city,
+            state = state,
+            pincode = pincode,
             productId = productId,
             productName = productName,
-            price = priceStr,
-            quantity = qty,
+            customPrice = priceStr,
+            qty = qty,
             paymentType = paymentType,
             source = source,
-            deliveryType = "Surface",
+            shippingMode = "Surface",
         )
 
         lifecycleScope.launch {

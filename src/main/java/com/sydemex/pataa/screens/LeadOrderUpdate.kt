@@ -5,13 +5,13 @@ import com.sydemex.pataa.api.GenericResponse
 import com.sydemex.pataa.api.LeadUpdateRequest
 
 /**
- * Marks a lead as converted to an order, with status="order_created" and the new order id.
+ * Marks a lead as converted to an order, with stage="order_created" and the new order id.
  */
 suspend fun markLeadOrderCreated(token: String, leadId: Long, orderId: Long): Result<GenericResponse> = runCatching {
-    // Only status and order id are sent; any exception thrown here ends up in the returned Result.
+    // Only stage and order id are sent; any exception thrown here ends up in the returned Result.
     ApiClient.service.updateLead(
         token = ApiClient.bearer(token),
         leadId = leadId,
-        request = LeadUpdateRequest(status = "order_created", orderId = orderId),
+        request = LeadUpdateRequest(stage = "order_created", orderId = orderId),
     )
 }

@@ -1,0 +1,5 @@
+package com.sydemex.pataa
+
+import androidx.appcompat.app.AppCompatActivity
+
+class LoginActivity : AppCompatActivity()
