@@ -74,6 +74,17 @@ interface ApiService {
         @Part("type") type: RequestBody,
     ): GenericResponse
 
+    @POST("api/app-usage")
+    suspend fun sendAppUsage(@Header("Authorization") token: String, @Body request: AppUsageRequest): AppUsageResponse
+
+    @Multipart
+    @POST("api/screenshots")
+    suspend fun uploadScreenshot(
+        @Header("Authorization") token: String,
+        @Part file: MultipartBody.Part,
+        @Part("session_id") sessionId: RequestBody,
+    ): GenericResponse
+
     // ---- Tasks ----
 
     @GET("api/tasks")
