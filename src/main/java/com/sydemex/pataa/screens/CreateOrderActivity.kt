@@ -115,7 +115,7 @@ class CreateOrderActivity : AppCompatActivity() {
         val phone = i.getStringExtra(EXTRA_PREFILL_PHONE)
             ?.replace(Regex("\\D"), "").orEmpty()
         if (phone.isNotBlank()) {
-            b.etPhone.setText(phone.take(10))
+            b.etPhone.setText(phone.takeLast(10))
         }
 
         val email = i.getStringExtra(EXTRA_PREFILL_EMAIL)?.trim().orEmpty()
