@@ -1,35 +1,28 @@
 package com.sydemex.pataa.fragments
 
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.sydemex.pataa.LoginActivity
-import com.sydemex.pataa.R
-import com.sydemex.pataa.StubTest
+import com.sydemex.pataa.*
 import com.sydemex.pataa.screens.*
-import com.sydemex.pataa.stub.Brk
-import com.sydemex.pataa.stub.Session
+import com.sydemex.pataa.stub.*
 import com.sydemex.pataa.utils.PrefsHelper
 import java.time.LocalDate
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest : StubTest() {
     private fun openTab(): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_Pataa) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment()).commitNow()
-        return activity
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_Pataa) }.setup().get()
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment()).commitNow()
+        return a
     }
 
     @Test
@@ -47,16 +40,13 @@ class ProfileFragmentTest : StubTest() {
 
         val opened = { id: Int -> a.findViewById<View>(id).performClick(); shadowOf(a).nextStartedActivity }
         assertEquals("/crm/dashboard", opened(R.id.cardCrmDashboard).getStringExtra("extra_path"))
+        val started = listOf(R.id.cardLeaves, R.id.btnChangePassword, R.id.btnManualEntry, R.id.btnAttendance,
+            R.id.btnReports, R.id.btnLogout).map(opened)
         assertEquals(listOf(LeavesActivity::class, ChangePasswordActivity::class, ManualEntryActivity::class,
-                AttendanceHistoryActivity::class, ReportsActivity::class).map { it.java.name },
-            listOf(R.id.cardLeaves, R.id.btnChangePassword, R.id.btnManualEntry, R.id.btnAttendance, R.id.btnReports)
-                .map { opened(it).component?.className })
-
-        val login = opened(R.id.btnLogout)
-        assertEquals(LoginActivity::class.java.name, login.component?.className)
-        assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+            AttendanceHistoryActivity::class, ReportsActivity::class, LoginActivity::class).map { it.java.name },
+            started.map { it.component?.className })
+        assertTrue(started.last().flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 && a.isFinishing)
         assertNull(PrefsHelper.token(a))
-        assertTrue(a.isFinishing)
     }
 
     @Test
@@ -64,8 +54,7 @@ class ProfileFragmentTest : StubTest() {
         signIn()
         val a = openTab()
         a.findViewById<View>(R.id.tvAvatar).performLongClick()
-        val dlg = ShadowAlertDialog.getLatestAlertDialog()
-        val enable = dlg.getButton(DialogInterface.BUTTON_POSITIVE)
+        val enable = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Enable", enable.text.toString())
         enable.performClick()
         waitUntil { PrefsHelper.isBiometricEnabled(a) }

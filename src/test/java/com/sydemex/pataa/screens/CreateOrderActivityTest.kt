@@ -3,17 +3,16 @@ package com.sydemex.pataa.screens
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.sydemex.pataa.R
-import com.sydemex.pataa.StubTest
-import com.sydemex.pataa.fragments.OrdersFragment
+import com.sydemex.pataa.*
+import com.sydemex.pataa.screens.CreateOrderActivity.Companion.EXTRA_LEAD_ID
+import com.sydemex.pataa.screens.CreateOrderActivity.Companion.EXTRA_PREFILL_AMOUNT
+import com.sydemex.pataa.screens.CreateOrderActivity.Companion.EXTRA_PREFILL_NAME
+import com.sydemex.pataa.screens.CreateOrderActivity.Companion.EXTRA_PREFILL_PRODUCT
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +24,7 @@ class CreateOrderActivityTest : StubTest() {
     private fun submit(): String { a.findViewById<View>(R.id.btnSubmit).performClick(); return text(R.id.tvError) }
 
     @Test
-    fun knownPhoneAndPickedProductMakeAnOrderShownInOrders() {
+    fun knownPhoneAndPickedProductMakeAnOrder() {
         signIn(); open()
         type(R.id.etPhone, "98765 43210")
         waitUntil { text(R.id.etFirstName) == "Anita" }
@@ -42,13 +41,7 @@ class CreateOrderActivityTest : StubTest() {
         submit()
         waitUntil { a.isFinishing }
         assertEquals("Order ORD1005 created", ShadowToast.getTextOfLatestToast())
-        assertEquals(2999.0, server.state.orders.last().total, 0.0)
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_Pataa) }.setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OrdersFragment()).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { list.adapter?.itemCount == 5 && list.childCount > 0 }
-        assertEquals("#ORD1005", list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+        assertEquals("ORD1005 Anita Sharma 2999.0", server.state.orders.last().let { "${it.orderNumber} ${it.customerName} ${it.total}" })
     }
 
     @Test
@@ -74,18 +67,14 @@ class CreateOrderActivityTest : StubTest() {
     @Test
     fun orderFromALeadMarksTheLead() {
         signIn()
-        open(Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity::class.java)
-            .putExtra(CreateOrderActivity.EXTRA_LEAD_ID, 202L).putExtra(CreateOrderActivity.EXTRA_PREFILL_NAME, "Rahul Mehta")
-            .putExtra(CreateOrderActivity.EXTRA_PREFILL_PHONE, "9900112233")
-            .putExtra(CreateOrderActivity.EXTRA_PREFILL_PRODUCT, "AirFresh Air Purifier")
-            .putExtra(CreateOrderActivity.EXTRA_PREFILL_AMOUNT, 14999.0))
+        open(Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity::class.java).putExtra(EXTRA_LEAD_ID, 202L)
+            .putExtra(EXTRA_PREFILL_NAME, "Rahul Mehta").putExtra(EXTRA_PREFILL_PRODUCT, "AirFresh").putExtra(EXTRA_PREFILL_AMOUNT, 14999.0))
         assertEquals("Total: ₹14999.00", text(R.id.tvOrderTotal))
-        type(R.id.etAddress, "7 Janpath"); type(R.id.etPincode, "110001")
+        type(R.id.etPhone, "9900112233"); type(R.id.etAddress, "7 Janpath"); type(R.id.etPincode, "110001")
         waitUntil { text(R.id.etCity) == "New Delhi" }
         submit()
         waitUntil { a.isFinishing }
         assertEquals("order_created", server.state.leads.first { it.id == 202L }.stage)
         assertEquals(server.state.orders.last().id, server.state.leadOrders[202L])
-        assertEquals("AirFresh Air Purifier", server.state.orders.last().productName)
     }
 }

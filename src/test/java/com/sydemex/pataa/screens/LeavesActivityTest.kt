@@ -7,16 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.sydemex.pataa.R
-import com.sydemex.pataa.StubTest
+import com.sydemex.pataa.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class LeavesActivityTest : StubTest() {

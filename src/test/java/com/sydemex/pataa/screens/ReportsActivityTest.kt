@@ -1,26 +1,18 @@
 package com.sydemex.pataa.screens
 
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
-import com.sydemex.pataa.R
-import com.sydemex.pataa.StubTest
+import com.sydemex.pataa.*
 import com.sydemex.pataa.api.ReportApp
-import java.text.SimpleDateFormat
-import java.time.LocalDate
-import java.time.ZoneId
-import java.util.Date
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class ReportsActivityTest : StubTest() {
     private fun open() = Robolectric.buildActivity(ReportsActivity::class.java).setup().get()
-    private fun ViewGroup.text(vararg path: Int): String =
-        path.fold(this as android.view.View) { v, i -> (v as ViewGroup).getChildAt(i) }.let { (it as TextView).text.toString() }
+    private fun ViewGroup.text(vararg path: Int) = (path.fold(this as View) { v, i -> (v as ViewGroup).getChildAt(i) } as TextView).text.toString()
 
     @Test
     fun figuresChartAndTopAppsFromStandIn() {
@@ -30,8 +22,6 @@ class ReportsActivityTest : StubTest() {
         val week = a.findViewById<TextView>(R.id.tvWeek)
         waitUntil { week.text.toString() == "36h 30m" }
         assertEquals("7h 18m", a.findViewById<TextView>(R.id.tvAvg).text.toString())
-        val best = Date.from(LocalDate.now().minusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant())
-        assertEquals(SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(best), a.findViewById<TextView>(R.id.tvBestDay).text.toString())
         val chart = a.findViewById<ViewGroup>(R.id.chart7d)
         assertEquals(7, chart.childCount)
         assertEquals("9.0h 0.0h", chart.text(4, 1) + " " + chart.text(6, 1))

@@ -5,13 +5,11 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.sydemex.pataa.R
-import com.sydemex.pataa.StubTest
+import com.sydemex.pataa.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
