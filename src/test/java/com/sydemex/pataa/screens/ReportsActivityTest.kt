@@ -1,0 +1,41 @@
+package com.sydemex.pataa.screens
+
+import android.view.*
+import android.widget.TextView
+import com.sydemex.pataa.*
+import com.sydemex.pataa.api.ReportApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+
+@RunWith(RobolectricTestRunner::class)
+class ReportsActivityTest : StubTest() {
+    private fun open() = Robolectric.buildActivity(ReportsActivity::class.java).setup().get()
+    private fun ViewGroup.text(vararg path: Int) = (path.fold(this as View) { v, i -> (v as ViewGroup).getChildAt(i) } as TextView).text.toString()
+
+    @Test
+    fun figuresChartAndTopAppsFromStandIn() {
+        signIn()
+        server.state.appUsage[5] = listOf(ReportApp("Maps", "com.google.android.apps.maps", 5400), ReportApp("WhatsApp", "com.whatsapp", 1800))
+        val a = open()
+        val week = a.findViewById<TextView>(R.id.tvWeek)
+        waitUntil { week.text.toString() == "36h 30m" }
+        assertEquals("7h 18m", a.findViewById<TextView>(R.id.tvAvg).text.toString())
+        val chart = a.findViewById<ViewGroup>(R.id.chart7d)
+        assertEquals(7, chart.childCount)
+        assertEquals("9.0h 0.0h", chart.text(4, 1) + " " + chart.text(6, 1))
+        val apps = a.findViewById<ViewGroup>(R.id.topAppsList)
+        assertEquals(2, apps.childCount)
+        assertEquals("Maps 1h 30m", apps.text(0, 0, 0) + " " + apps.text(0, 0, 1))
+    }
+
+    @Test
+    fun noSessionsShowsNoDataYet() {
+        signIn()
+        server.state.sessions.clear()
+        val chart = open().findViewById<ViewGroup>(R.id.chart7d)
+        waitUntil { chart.childCount == 1 }
+        assertEquals("No data yet", chart.text(0))
+    }
+}
