@@ -1,0 +1,5 @@
+package com.sydemex.pataa.screens
+
+import androidx.appcompat.app.AppCompatActivity
+
+class TasksActivity : AppCompatActivity()
