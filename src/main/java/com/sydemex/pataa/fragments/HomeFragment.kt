@@ -2,6 +2,7 @@ package com.sydemex.pataa.fragments
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -15,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -49,7 +49,7 @@ class HomeFragment : Fragment() {
 
     /** Task picked for the clock-in that waits on the camera; null means "no task". */
     private var pendingTask: Task? = null
-    private var breakType = "short"
+    private var breakType = "tea"
 
     // Clocked in, the selfie is for clock-out; otherwise for clock-in. A cancelled camera gives null.
     private val camera = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bmp ->
@@ -196,14 +196,10 @@ class HomeFragment : Fragment() {
         val task = pendingTask
         val loc = lastLocation()
         lifecycleScope.launch {
-            var sid: Long? = null
-            val msg = withContext(Dispatchers.IO) {
-                val r = StartSessionCall(token, loc, task?.id).call()
-                sid = r.getOrNull()?.takeIf { it.success }?.sessionId
-                r.getOrNull()?.message ?: r.exceptionOrNull()?.let { errorMessage(it) }
-            }
-            val id = sid
+            val r = withContext(Dispatchers.IO) { StartSessionCall(token, loc, task?.id).call() }
+            val id = r.getOrNull()?.takeIf { it.success }?.sessionId
             if (id == null) {
+                val msg = r.getOrNull()?.message ?: withContext(Dispatchers.IO) { r.exceptionOrNull()?.let(::errorMessage) }
                 Toast.makeText(ctx, msg ?: "Could not start work", Toast.LENGTH_LONG).show()
                 return@launch
             }
@@ -261,8 +257,8 @@ class HomeFragment : Fragment() {
     // ── Breaks ──
     private fun onBreakClicked() {
         if (PrefsHelper.isOnBreak(requireContext())) { toggleBreak(); return }
-        val labels = arrayOf("Short break", "Lunch", "Personal")
-        val values = listOf("short", "lunch", "personal")
+        val labels = arrayOf("Tea", "Lunch", "Personal")
+        val values = listOf("tea", "lunch", "personal")
         AlertDialog.Builder(requireContext())
             .setTitle("Break type")
             .setItems(labels) { _, i -> breakType = values[i]; toggleBreak() }
