@@ -1,5 +1,6 @@
 package com.sydemex.pataa.screens
 
-import androidx.appcompat.app.AppCompatActivity
-
-class AICopilotActivity : AppCompatActivity()
+class AICopilotActivity : CrmWebViewActivity() {
+    override val defaultPath = "/crm/ai-copilot"
+    override val defaultTitle = "AI Copilot"
+}

@@ -1,5 +1,6 @@
 package com.sydemex.pataa.screens
 
-import androidx.appcompat.app.AppCompatActivity
-
-class LivePulseActivity : AppCompatActivity()
+class LivePulseActivity : CrmWebViewActivity() {
+    override val defaultPath = "/crm/live-pulse"
+    override val defaultTitle = "Live Pulse"
+}

@@ -1,5 +1,6 @@
 package com.sydemex.pataa.screens
 
-import androidx.appcompat.app.AppCompatActivity
-
-class ManualEntryActivity : AppCompatActivity()
+class ManualEntryActivity : CrmWebViewActivity() {
+    override val defaultPath = "/crm/manual-entry"
+    override val defaultTitle = "Manual Entry"
+}

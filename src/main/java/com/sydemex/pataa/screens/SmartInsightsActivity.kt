@@ -1,5 +1,6 @@
 package com.sydemex.pataa.screens
 
-import androidx.appcompat.app.AppCompatActivity
-
-class SmartInsightsActivity : AppCompatActivity()
+class SmartInsightsActivity : CrmWebViewActivity() {
+    override val defaultPath = "/crm/smart-insights"
+    override val defaultTitle = "Smart Insights"
+}

@@ -1,0 +1,5 @@
+package com.sydemex.pataa.fragments
+
+import androidx.fragment.app.Fragment
+
+class CustomersFragment : Fragment()
