@@ -16,7 +16,7 @@ import com.sydemex.pataa.utils.UpdateChecker
 
 class MainActivity : AppCompatActivity() {
 
-    /** The menu item id of each tab is its index here. */
+    /** The menu item id of each tab is R.id.nav_* (Home's cards switch tabs by it). */
     private val tabs: List<Triple<String, Int, () -> Fragment>> = listOf(
         Triple("Home", R.drawable.ic_dashboard, ::HomeFragment),
         Triple("Orders", R.drawable.ic_orders, ::OrdersFragment),
@@ -24,6 +24,7 @@ class MainActivity : AppCompatActivity() {
         Triple("More", R.drawable.ic_calendar, ::MoreFragment),
         Triple("Profile", R.drawable.ic_profile, ::ProfileFragment),
     )
+    private val tabIds = listOf(R.id.nav_home, R.id.nav_orders, R.id.nav_customers, R.id.nav_more, R.id.nav_profile)
 
     /** True while the biometric prompt is up, so a resume or pause under it changes nothing. */
     private var locked = false
@@ -37,8 +38,8 @@ class MainActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_main)
         val nav = findViewById<BottomNavigationView>(R.id.bottomNav)
-        tabs.forEachIndexed { i, (label, icon, _) -> nav.menu.add(0, i, i, label).setIcon(icon) }
-        nav.setOnItemSelectedListener { show(it.itemId); true }
+        tabs.forEachIndexed { i, (label, icon, _) -> nav.menu.add(0, tabIds[i], i, label).setIcon(icon) }
+        nav.setOnItemSelectedListener { show(tabIds.indexOf(it.itemId)); true }
         // After a re-creation the fragment manager restores the shown tab itself.
         if (savedInstanceState == null) show(0)
         UpdateChecker.checkForUpdates(this)

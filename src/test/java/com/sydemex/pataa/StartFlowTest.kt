@@ -115,6 +115,12 @@ class StartFlowTest : StubTest() {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(tab.second.isInstance(a.supportFragmentManager.findFragmentById(R.id.container)))
         }
+        // Home's customers card switches to that tab.
+        nav.selectedItemId = R.id.nav_home
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<View>(R.id.quickCustomers).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.container) is CustomersFragment)
     }
 
     @Test

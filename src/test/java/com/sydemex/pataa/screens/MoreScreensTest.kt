@@ -32,7 +32,7 @@ class MoreScreensTest : StubTest() {
     fun moreTilesOpenTheirCrmPageSignedIn() {
         val token = signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = 3
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_more
         // Search is a plain web tile; Smart Insights has its own screen.
         for ((grid, pos, path, title) in listOf(listOf(R.id.rvIntelligence, 1, "crm/search", "Search"),
                 listOf(R.id.rvWorkspace, 0, "crm/smart-insights", "Smart Insights"))) {
