@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.Gson
 import com.sydemex.pataa.api.ApiClient
 import com.sydemex.pataa.api.LoginRequest
 import com.sydemex.pataa.api.LoginResponse
@@ -43,9 +42,7 @@ class LoginActivity : AppCompatActivity() {
                         )
                     } catch (e: HttpException) {
                         // A refused sign-in comes back as 401 with the reason in its JSON body.
-                        runCatching {
-                            Gson().fromJson(e.response()?.errorBody()?.string(), LoginResponse::class.java)
-                        }.getOrNull() ?: LoginResponse(message = "Sign-in failed (HTTP ${e.code()})")
+                        ApiClient.errorBody(e, LoginResponse::class.java) ?: LoginResponse(message = "Sign-in failed (HTTP ${e.code()})")
                     } catch (e: Exception) {
                         null
                     }

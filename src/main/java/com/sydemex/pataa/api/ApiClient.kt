@@ -1,6 +1,8 @@
 package com.sydemex.pataa.api
 
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -30,4 +32,8 @@ object ApiClient {
         }
 
     fun bearer(token: String) = "Bearer $token"
+
+    /** A refused call's JSON body as [type] (the server gives its reason there), or null without one. */
+    fun <T> errorBody(e: HttpException, type: Class<T>): T? =
+        runCatching { Gson().fromJson(e.response()?.errorBody()?.string(), type) }.getOrNull()
 }

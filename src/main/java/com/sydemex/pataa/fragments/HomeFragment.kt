@@ -23,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydemex.pataa.R
 import com.sydemex.pataa.TrackingService
 import com.sydemex.pataa.api.ApiClient
+import com.sydemex.pataa.api.GenericResponse
 import com.sydemex.pataa.api.IdleResponseRequest
 import com.sydemex.pataa.api.SessionEndRequest
 import com.sydemex.pataa.api.Task
@@ -36,7 +37,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 import retrofit2.HttpException
 
 /**
@@ -218,8 +218,7 @@ class HomeFragment : Fragment() {
 
     /** The server's own message from an error body, else the exception's. */
     private fun errorMessage(e: Throwable): String? =
-        (e as? HttpException)?.response()?.errorBody()?.string()
-            ?.let { runCatching { JSONObject(it).getString("message") }.getOrNull() } ?: e.message
+        (e as? HttpException)?.let { ApiClient.errorBody(it, GenericResponse::class.java)?.message } ?: e.message
 
     // ── Clock out: confirm -> selfie -> selfie upload -> session end ──
     private fun confirmClockOut() {

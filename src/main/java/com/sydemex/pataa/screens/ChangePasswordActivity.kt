@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.Gson
 import com.sydemex.pataa.R
 import com.sydemex.pataa.api.ApiClient
 import com.sydemex.pataa.api.ChangePasswordRequest
@@ -50,9 +49,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                     ApiClient.service.changePassword(ApiClient.bearer(token), ChangePasswordRequest(current, new))
                 } catch (e: HttpException) {
                     // A refusal carries its reason in the JSON body.
-                    runCatching {
-                        Gson().fromJson(e.response()?.errorBody()?.string(), GenericResponse::class.java)
-                    }.getOrNull() ?: GenericResponse(false, "Failed: HTTP ${e.code()}")
+                    ApiClient.errorBody(e, GenericResponse::class.java) ?: GenericResponse(false, "Failed: HTTP ${e.code()}")
                 } catch (e: Exception) {
                     GenericResponse(false, "Failed: ${e.message}")
                 }
