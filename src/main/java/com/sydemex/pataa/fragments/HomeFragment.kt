@@ -311,6 +311,14 @@ class HomeFragment : Fragment() {
             }.getOrNull()
             if (_b == null) return@launch
             if (d != null) {
+                // A session the server holds open (e.g. after a sign-out while clocked in) is taken up.
+                val open = d.sessionId ?: 0L
+                if (open > 0L && !PrefsHelper.hasActiveSession(ctx)) {
+                    PrefsHelper.saveSession(ctx, open)
+                    if (d.status == "on_break") PrefsHelper.setOnBreak(ctx, true)
+                    TrackingService.start(ctx)
+                    render()
+                }
                 b.tvWorkTotal.text = hm(d.activeSeconds)
                 b.tvBreakTotal.text = hm(d.breakSeconds)
                 d.productivityScore?.let {

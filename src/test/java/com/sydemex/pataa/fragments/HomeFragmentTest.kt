@@ -6,8 +6,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydemex.pataa.LoginActivity
+import com.sydemex.pataa.MainActivity
 import com.sydemex.pataa.R
 import com.sydemex.pataa.StubTest
 import com.sydemex.pataa.TrackingService
@@ -98,6 +102,33 @@ class HomeFragmentTest : StubTest() {
         assertFalse(PrefsHelper.hasActiveSession(app))
         assertEquals(TrackingService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
         assertEquals(View.GONE, a.findViewById<View>(R.id.btnBreak).visibility)
+    }
+
+    @Test
+    fun sessionLeftOpenBySignOutIsTakenUpAfterSignInAndClockOutEndsIt() {
+        signIn()
+        a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startWork(0)
+        answer(selfie())
+        waitUntil { text(R.id.tvStatus) == "Working" }
+        val s = server.state.sessions.last()
+        a.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_profile
+        shadowOf(a.mainLooper).idle()
+        click(R.id.btnLogout)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        login.findViewById<EditText>(R.id.etUsername).setText("ravi")
+        login.findViewById<EditText>(R.id.etPassword).setText("ravi@123")
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        waitUntil { login.isFinishing }
+
+        a = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        waitUntil { text(R.id.tvStatus) == "Working" }
+        assertEquals(s.id, PrefsHelper.sessionId(a))
+        click(R.id.btnToggleWork)
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answer(selfie())
+        waitUntil { text(R.id.tvStatus) == "Off" }
+        assertFalse(s.isOpen)
     }
 
     @Test
