@@ -1,8 +1,11 @@
 package com.sydemex.pataa
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Bundle
+import com.sydemex.pataa.utils.PrefsHelper
 
 class PiaCrmApp : Application() {
 
@@ -15,6 +18,19 @@ class PiaCrmApp : Application() {
     override fun onCreate() {
         super.onCreate()
         createNotificationChannels()
+        // Time in any of the app's own screens counts as in the foreground for the fingerprint
+        // lock; MainActivity marks its own pauses, where its gate is.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityPaused(activity: Activity) {
+                if (activity !is MainActivity) PrefsHelper.markForegrounded(activity)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /**

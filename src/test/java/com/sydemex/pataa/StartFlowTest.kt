@@ -16,9 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Sign-in, the first-run permission steps and the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,5 +144,25 @@ class StartFlowTest : StubTest() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         c.pause().resume()
         assertNull(c.get().supportFragmentManager.findFragmentByTag(prompt))
+    }
+
+    // Instrumented, the helpers read the looper's clock, so the 45 s pass at once.
+    @Test @Config(instrumentedPackages = ["com.sydemex.pataa.utils"])
+    fun biometricGateCountsTheAppsOwnScreensAsForeground() {
+        val prompt = "androidx.biometric.BiometricFragment"
+        signIn()
+        PrefsHelper.setBiometricEnabled(app, true)
+        PrefsHelper.markForegrounded(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().pause()
+        val leaves = Robolectric.buildActivity(com.sydemex.pataa.screens.LeavesActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45))
+        leaves.pause()
+        main.resume()
+        assertNull(main.get().supportFragmentManager.findFragmentByTag(prompt))
+
+        main.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45))
+        main.resume()
+        assertNotNull(main.get().supportFragmentManager.findFragmentByTag(prompt))
     }
 }

@@ -3,10 +3,10 @@ package com.sydemex.pataa.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,11 +14,11 @@ import androidx.viewbinding.ViewBindings;
 import com.sydemex.pataa.R;
 
 /**
- * Binds fragment_more. The four tile grids are required, and the root must be a ScrollView.
+ * Binds fragment_more. The four tile grids are required, and the root must be a NestedScrollView.
  */
 public final class FragmentMoreBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final RecyclerView rvAccount;
@@ -32,7 +32,7 @@ public final class FragmentMoreBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvWorkspace;
 
-  private FragmentMoreBinding(@NonNull ScrollView rootView, @NonNull RecyclerView rvAccount,
+  private FragmentMoreBinding(@NonNull NestedScrollView rootView, @NonNull RecyclerView rvAccount,
       @NonNull RecyclerView rvIntelligence, @NonNull RecyclerView rvTeam,
       @NonNull RecyclerView rvWorkspace) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class FragmentMoreBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -94,9 +94,9 @@ public final class FragmentMoreBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView must be a ScrollView, or this throws ClassCastException. That is checked only
+      // rootView must be a NestedScrollView, or this throws ClassCastException. That is checked only
       // after all four grids are found.
-      return new FragmentMoreBinding((ScrollView) rootView, rvAccount, rvIntelligence, rvTeam,
+      return new FragmentMoreBinding((NestedScrollView) rootView, rvAccount, rvIntelligence, rvTeam,
           rvWorkspace);
     }
     // id still holds the lookup that failed, so the message names the first missing view in lookup
