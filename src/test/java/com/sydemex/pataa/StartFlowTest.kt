@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydemex.pataa.api.ApiClient
@@ -26,14 +25,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest : StubTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun signInWith(user: String, pass: String): LoginActivity {
-        val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        a.findViewById<EditText>(R.id.etUsername).setText(user)
-        a.findViewById<EditText>(R.id.etPassword).setText(pass)
-        a.findViewById<View>(R.id.btnLogin).performClick()
-        return a
-    }
 
     @Test
     fun seededUserReachesPermissionsOnFirstRunThenMainOnHome() {

@@ -1,6 +1,8 @@
 package com.sydemex.pataa
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.sydemex.pataa.api.ApiClient
 import com.sydemex.pataa.api.LoginRequest
 import com.sydemex.pataa.stub.StubServer
@@ -9,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -33,6 +36,15 @@ abstract class StubTest {
         PrefsHelper.saveLogin(ctx, r.token!!, r.userId, r.name ?: "", r.role)
         PrefsHelper.setFirstRunDone(ctx)
         return r.token!!
+    }
+
+    /** Signs in through the sign-in screen with [user] and [pass]; returns that screen. */
+    fun signInWith(user: String, pass: String): LoginActivity {
+        val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        a.findViewById<EditText>(R.id.etUsername).setText(user)
+        a.findViewById<EditText>(R.id.etPassword).setText(pass)
+        a.findViewById<View>(R.id.btnLogin).performClick()
+        return a
     }
 
     /** Runs the main looper (its clock moving with real time) until [cond] holds. */

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -115,10 +114,8 @@ class HomeFragmentTest : StubTest() {
         a.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_profile
         shadowOf(a.mainLooper).idle()
         click(R.id.btnLogout)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-        login.findViewById<EditText>(R.id.etUsername).setText("ravi")
-        login.findViewById<EditText>(R.id.etPassword).setText("ravi@123")
-        login.findViewById<View>(R.id.btnLogin).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+        val login = signInWith("ravi", "ravi@123")
         waitUntil { login.isFinishing }
 
         a = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
