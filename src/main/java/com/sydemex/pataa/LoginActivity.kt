@@ -38,7 +38,7 @@ class LoginActivity : AppCompatActivity() {
                 val r = withContext(Dispatchers.IO) {
                     try {
                         ApiClient.service.login(
-                            LoginRequest(user, pass, "${Build.MANUFACTURER} ${Build.MODEL}", "1.3.0-debug")
+                            LoginRequest(user, pass, "${Build.MANUFACTURER} ${Build.MODEL}", packageManager.getPackageInfo(packageName, 0).versionName)
                         )
                     } catch (e: HttpException) {
                         // A refused sign-in comes back as 401 with the reason in its JSON body.

@@ -51,7 +51,7 @@ class CustomersFragment : Fragment() {
     override fun onDestroyView() { super.onDestroyView(); _b = null }
 
     private fun load() {
-        val token = PrefsHelper.token(requireContext()) ?: return
+        val token = PrefsHelper.token(requireContext()) ?: run { b.swipeRefresh.isRefreshing = false; return }
         // A blank search asks for every customer.
         val q = b.etSearch.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
         b.swipeRefresh.isRefreshing = true

@@ -196,7 +196,7 @@ class HomeFragment : Fragment() {
         val task = pendingTask
         val loc = lastLocation()
         lifecycleScope.launch {
-            val r = withContext(Dispatchers.IO) { StartSessionCall(token, loc, task?.id).call() }
+            val r = withContext(Dispatchers.IO) { StartSessionCall(token, loc, task?.id, ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName).call() }
             val id = r.getOrNull()?.takeIf { it.success }?.sessionId
             if (id == null) {
                 val msg = r.getOrNull()?.message ?: withContext(Dispatchers.IO) { r.exceptionOrNull()?.let(::errorMessage) }

@@ -72,8 +72,8 @@ class OrdersFragment : Fragment() {
     override fun onDestroyView() { super.onDestroyView(); _b = null }
 
     private fun load() {
-        // Without a stored token nothing is requested and the refresh spinner is never started.
-        val token = PrefsHelper.token(requireContext()) ?: return
+        // Without a stored token nothing is requested and a pull's refresh spinner is cleared.
+        val token = PrefsHelper.token(requireContext()) ?: run { b.swipeRefresh.isRefreshing = false; return }
         b.swipeRefresh.isRefreshing = true
         lifecycleScope.launch {
             val r = withContext(Dispatchers.IO) {

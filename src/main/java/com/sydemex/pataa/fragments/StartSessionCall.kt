@@ -14,6 +14,7 @@ internal class StartSessionCall(
     private val token: String,
     private val location: Location?,
     private val taskId: Long?,
+    private val appVersion: String,
 ) {
     suspend fun call(): Result<SessionResponse> = runCatching {
         // With no location, both latitude and longitude are sent as null. The device field is
@@ -22,7 +23,7 @@ internal class StartSessionCall(
             ApiClient.bearer(token),
             SessionRequest(
                 "${Build.MANUFACTURER} ${Build.MODEL}",
-                "1.3.0-debug",
+                appVersion,
                 location?.latitude,
                 location?.longitude,
                 taskId

@@ -314,6 +314,8 @@ class CreateOrderActivity : AppCompatActivity() {
             java.math.BigDecimal(p.price.toString()).stripTrailingZeros().toPlainString()
         b.rvProducts.visibility = View.GONE
         b.etProductSearch.setText(p.name)
+        // The watcher just queued a search for the picked name; it is dropped so the list stays closed.
+        searchJob?.cancel()
         recomputeTotal()
     }
 
@@ -368,7 +370,8 @@ class CreateOrderActivity : AppCompatActivity() {
         val priceStr = b.etPrice.text?.toString()?.trim().orEmpty()
         val price = priceStr.toDoubleOrNull()
         if (price == null || price <= 0) { showError("Price is required"); return }
-        val qty = b.etQty.text?.toString()?.toIntOrNull() ?: 1
+        val qty = b.etQty.text?.toString()?.toIntOrNull()
+        if (qty == null || qty <= 0) { showError("Quantity is required"); return }
 
         // Product: catalog match when in search mode, else free-text manual name.
         val productId: Long?

@@ -54,7 +54,7 @@ class LeadsActivity : AppCompatActivity() {
     override fun onResume() { super.onResume(); load(showSpinner = true) }
 
     private fun load(showSpinner: Boolean) {
-        val token = PrefsHelper.token(this) ?: return
+        val token = PrefsHelper.token(this) ?: run { b.swipeRefresh.isRefreshing = false; return }
         if (showSpinner) b.progressBar.visibility = View.VISIBLE
         lifecycleScope.launch {
             val r = withContext(Dispatchers.IO) {

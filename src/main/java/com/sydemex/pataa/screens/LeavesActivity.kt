@@ -46,8 +46,8 @@ class LeavesActivity : AppCompatActivity() {
     }
 
     fun load(showSpinner: Boolean) {
-        // With no stored token nothing loads and no spinner or message is shown.
-        val token = PrefsHelper.token(this) ?: return
+        // With no stored token nothing loads and no message is shown; a pull's spinner is cleared.
+        val token = PrefsHelper.token(this) ?: run { b.swipeRefresh.isRefreshing = false; return }
         if (showSpinner) b.progressBar.visibility = android.view.View.VISIBLE
         lifecycleScope.launch {
             val r = runCatching {
@@ -171,9 +171,8 @@ class LeavesActivity : AppCompatActivity() {
                     progress.visibility = android.view.View.GONE
                     submit.isEnabled = true
                     r.onSuccess { ok ->
-                        // A non-blank message counts as accepted even when success is false
-                        if (!ok.success && ok.message.isNullOrBlank()) {
-                            Toast.makeText(this@LeavesActivity, ok.message ?: "Submit failed", Toast.LENGTH_LONG).show()
+                        if (!ok.success) {
+                            Toast.makeText(this@LeavesActivity, ok.message?.ifBlank { null } ?: "Submit failed", Toast.LENGTH_LONG).show()
                         } else {
                             Toast.makeText(this@LeavesActivity, "Leave submitted, awaiting approval", Toast.LENGTH_SHORT).show()
                             dialog.dismiss()

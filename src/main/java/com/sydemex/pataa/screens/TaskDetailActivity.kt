@@ -186,11 +186,13 @@ class TaskDetailActivity : AppCompatActivity() {
                 // Picking the status that is already current sends no request.
                 if (newStatus == leadStatus) return
                 spinnerSelectedByUser = true
+                // onFinally puts the spinner back on the stored status; onSuccess then moves it on.
                 pushUpdate(TaskUpdateRequest(leadStatus = newStatus), onSuccess = {
                     leadStatus = newStatus
                     bindLeadStatus()
+                    b.spLeadStatus.setSelection(pos, false)
                     Toast.makeText(this@TaskDetailActivity, "Lead status updated", Toast.LENGTH_SHORT).show()
-                })
+                }, onFinally = { b.spLeadStatus.setSelection(LEAD_VALUES.indexOf(leadStatus).coerceAtLeast(0), false) })
             }
             override fun onNothingSelected(p: android.widget.AdapterView<*>?) {}
         }
@@ -336,9 +338,9 @@ class TaskDetailActivity : AppCompatActivity() {
         onSuccess: () -> Unit = {},
         onFinally: () -> Unit = {},
     ) {
-        // If there is no token or no valid task id, this returns silently and neither callback
-        // runs.
-        val token = PrefsHelper.token(this) ?: return
+        // With no token only onFinally runs; with no valid task id this returns silently and
+        // neither callback runs.
+        val token = PrefsHelper.token(this) ?: return onFinally()
         if (taskId <= 0L) return
         lifecycleScope.launch {
             val r = withContext(Dispatchers.IO) {

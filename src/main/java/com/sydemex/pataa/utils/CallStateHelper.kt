@@ -6,7 +6,7 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyManager
 import android.util.Log
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -40,6 +40,7 @@ object CallStateHelper {
 
     @Volatile private var registered = false
     private var callbackS: TelephonyCallback? = null
+    private var executorS: ExecutorService? = null
     private var listenerLegacy: PhoneStateListener? = null
 
     @Volatile private var lastState: Int = TelephonyManager.CALL_STATE_IDLE
@@ -56,7 +57,7 @@ object CallStateHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // One thread delivers callbacks in order, since handleStateChange reads and writes
                 // the shared fields without locking.
-                val executor: Executor = Executors.newSingleThreadExecutor()
+                val executor: ExecutorService = Executors.newSingleThreadExecutor().also { executorS = it }
                 val cb = object : TelephonyCallback(), TelephonyCallback.CallStateListener {
                     override fun onCallStateChanged(state: Int) { handleStateChange(state) }
                 }
@@ -92,6 +93,8 @@ object CallStateHelper {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     callbackS?.let { tm.unregisterTelephonyCallback(it) }
                     callbackS = null
+                    executorS?.shutdown()
+                    executorS = null
                 } else {
                     @Suppress("DEPRECATION")
                     listenerLegacy?.let { tm.listen(it, PhoneStateListener.LISTEN_NONE) }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.content.FileProvider
 import com.sydemex.pataa.R
 import com.sydemex.pataa.api.ApiClient
@@ -60,7 +61,7 @@ object UpdateChecker {
                 try {
                     // Poll the server. Any network/parse failure is non-fatal.
                     val resp = ApiClient.service.checkAppVersion()
-                    val currentVersionCode = 4
+                    val currentVersionCode = PackageInfoCompat.getLongVersionCode(ctx.packageManager.getPackageInfo(ctx.packageName, 0))
                     // A version that is not newer, or a blank APK URL, ends the check silently
                     // with no dialog.
                     if (resp.versionCode <= currentVersionCode || resp.apkUrl.isBlank()) return@launch

@@ -28,7 +28,7 @@ class LeavesActivityTest : StubTest() {
 
         val idle = { shadowOf(Looper.getMainLooper()).idle() }
         a.findViewById<View>(R.id.fabApply).performClick(); idle()
-        val dlg = ShadowDialog.getLatestDialog() as AlertDialog
+        var dlg = ShadowDialog.getLatestDialog() as AlertDialog
         val submit = dlg.getButton(DialogInterface.BUTTON_POSITIVE)
         submit.performClick()
         assertEquals("Pick from + to dates", ShadowToast.getTextOfLatestToast())
@@ -50,5 +50,16 @@ class LeavesActivityTest : StubTest() {
         assertEquals("PENDING", rv.getChildAt(0).findViewById<TextView>(R.id.tvStatus).text.toString())
         val l = server.state.leaves.last()
         assertEquals("2027-01-10 2027-01-12 pending", "${l.fromDate} ${l.toDate} ${l.status}")
+
+        // A leave over dates already applied for is refused by the server: the reason shows, the dialog stays.
+        a.findViewById<View>(R.id.fabApply).performClick(); idle()
+        dlg = ShadowDialog.getLatestDialog() as AlertDialog
+        pick(R.id.btnFromDate, 11); pick(R.id.btnToDate, 11)
+        ShadowToast.reset()
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("These dates overlap a leave already applied", ShadowToast.getTextOfLatestToast())
+        assertEquals(true, dlg.isShowing)
+        assertEquals(4, server.state.leaves.size)
     }
 }

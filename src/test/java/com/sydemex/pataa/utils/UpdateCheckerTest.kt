@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.sydemex.pataa.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -34,5 +35,14 @@ class UpdateCheckerTest : StubTest() {
         UpdateChecker.checkForUpdates(a, force = true)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog() !== dlg }
         assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+
+        // Once the installed app is at the server's version code, no update is offered.
+        shadowOf(a.packageManager).getInternalMutablePackageInfo(a.packageName).longVersionCode = 5
+        val offered = ShadowAlertDialog.getLatestAlertDialog()
+        val inFlight = UpdateChecker::class.java.getDeclaredField("inFlight").apply { isAccessible = true }
+        waitUntil { inFlight.get(UpdateChecker) == false }
+        UpdateChecker.checkForUpdates(a, force = true)
+        waitUntil { inFlight.get(UpdateChecker) == false }
+        assertSame(offered, ShadowAlertDialog.getLatestAlertDialog())
     }
 }
