@@ -35,7 +35,7 @@ val peopleRoutes = listOf(
         if (to < from) fail(400, "To-date must be on/after from-date")
         // Dates already under a pending or approved leave are refused as the app reads it: success false.
         if (state.leaves.any { it.userId == me.id && it.status != "rejected" && LocalDate.parse(it.fromDate) <= to && from <= LocalDate.parse(it.toDate) })
-            throw Fail(200, mapOf("success" to false, "message" to "These dates overlap a leave already applied"))
+            fail(200, "These dates overlap a leave already applied")
         state.leaves += LeaveItem(state.nextId(state.leaves.map { it.id }), me.id, r.type, r.fromDate, r.toDate, r.reason,
             "pending", now(), null)
         ok("Leave applied")
