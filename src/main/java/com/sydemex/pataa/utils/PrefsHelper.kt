@@ -303,7 +303,7 @@ object PrefsHelper {
 
     // ── Streak (consecutive days) ─────────────────────────────────────────
     /** Returns today in the device's default time zone as YYYY-MM-DD. */
-    private fun istToday(): String {
+    private fun localToday(): String {
         // Calendar.MONTH is zero-based, hence the +1.
         val c = java.util.Calendar.getInstance()
         return String.format("%04d-%02d-%02d", c.get(java.util.Calendar.YEAR),
@@ -315,7 +315,7 @@ object PrefsHelper {
         val p = get(ctx)
         // Today and the last day are compared as formatted strings, so both must use the same
         // format.
-        val today = istToday()
+        val today = localToday()
         val last = p.getString(KEY_STREAK_LAST_DAY, null)
         var days = p.getInt(KEY_STREAK_DAYS, 0)
         // Repeated calls on the same day count once and return the stored count.
@@ -339,7 +339,7 @@ object PrefsHelper {
         // This only reads. A streak last bumped yesterday still shows until today's bump. An older
         // streak reads 0, but the stored count is left unchanged.
         val last = p.getString(KEY_STREAK_LAST_DAY, null) ?: return 0
-        val today = istToday()
+        val today = localToday()
         if (last == today) return p.getInt(KEY_STREAK_DAYS, 0)
         val yesterday = run {
             val c = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -1) }
