@@ -198,12 +198,10 @@ class LeavesActivity : AppCompatActivity() {
         }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show()
     }
 
-    private data class LeaveRow(val item: com.sydemex.pataa.api.LeaveItem)
-
     private inner class LeavesAdapter : RecyclerView.Adapter<LeavesAdapter.VH>() {
-        private var rows: List<LeaveRow> = emptyList()
+        private var rows: List<com.sydemex.pataa.api.LeaveItem> = emptyList()
         fun submit(items: List<com.sydemex.pataa.api.LeaveItem>) {
-            rows = items.map(::LeaveRow)
+            rows = items
             // The whole list is replaced, so every row is rebound.
             @Suppress("NotifyDataSetChanged") notifyDataSetChanged()
         }
@@ -213,7 +211,7 @@ class LeavesActivity : AppCompatActivity() {
         }
         override fun getItemCount() = rows.size
         override fun onBindViewHolder(holder: VH, position: Int) {
-            val r = rows[position].item
+            val r = rows[position]
             // A null type shows as "LEAVE", and "half_day" becomes "HALF-DAY".
             holder.tvType.text = (r.type ?: "leave").replace('_', '-').uppercase(Locale.US)
             // A null status is shown as pending. Any status other than approved or rejected gets
@@ -242,8 +240,8 @@ class LeavesActivity : AppCompatActivity() {
             if (iso.isNullOrBlank()) return "—"
             val v = iso.take(10)
             return try {
-                val pRead = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(v)
-                if (pRead != null) java.text.SimpleDateFormat("MMM d", Locale.US).format(pRead) else v
+                val parsed = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(v)
+                if (parsed != null) java.text.SimpleDateFormat("MMM d", Locale.US).format(parsed) else v
             } catch (e: Exception) { v }
         }
         inner class VH(v: android.view.View) : RecyclerView.ViewHolder(v) {
