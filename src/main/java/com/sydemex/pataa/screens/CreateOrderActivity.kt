@@ -2,8 +2,6 @@ package com.sydemex.pataa.screens
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -178,7 +176,7 @@ class CreateOrderActivity : AppCompatActivity() {
     // ── Phone auto lookup ────────────────────────────────────────────────────
 
     private fun wirePhone() {
-        b.etPhone.addTextChangedListener(simpleWatcher { _ ->
+        b.etPhone.addTextChangedListener(SimpleWatcher { _ ->
             val digits = (b.etPhone.text?.toString().orEmpty())
                 .replace(Regex("\\D"), "").take(10)
             phoneJob?.cancel()
@@ -230,7 +228,7 @@ class CreateOrderActivity : AppCompatActivity() {
     // ── Pincode auto lookup ──────────────────────────────────────────────────
 
     private fun wirePincode() {
-        b.etPincode.addTextChangedListener(simpleWatcher { _ ->
+        b.etPincode.addTextChangedListener(SimpleWatcher { _ ->
             val digits = (b.etPincode.text?.toString().orEmpty())
                 .replace(Regex("\\D"), "").take(6)
             pincodeJob?.cancel()
@@ -271,7 +269,7 @@ class CreateOrderActivity : AppCompatActivity() {
     // ── Product search ───────────────────────────────────────────────────────
 
     private fun wireSearch() {
-        b.etProductSearch.addTextChangedListener(simpleWatcher { q ->
+        b.etProductSearch.addTextChangedListener(SimpleWatcher { q ->
             val query = q.trim()
             searchJob?.cancel()
             // If user edited text after a selection, clear the selection.
@@ -282,7 +280,7 @@ class CreateOrderActivity : AppCompatActivity() {
             if (query.length < MIN_SEARCH_CHARS) {
                 b.rvProducts.visibility = View.GONE
                 productAdapter.submit(emptyList())
-                return@simpleWatcher
+                return@SimpleWatcher
             }
             searchJob = lifecycleScope.launch {
                 delay(SEARCH_DEBOUNCE_MS)
@@ -322,7 +320,7 @@ class CreateOrderActivity : AppCompatActivity() {
     // ── Quantity & total ─────────────────────────────────────────────────────
 
     private fun wirePriceQty() {
-        val w = simpleWatcher { _ -> recomputeTotal() }
+        val w = SimpleWatcher { _ -> recomputeTotal() }
         b.etPrice.addTextChangedListener(w)
         b.etQty.addTextChangedListener(w)
     }
@@ -453,15 +451,6 @@ class CreateOrderActivity : AppCompatActivity() {
         b.tvError.text = msg
         b.tvError.visibility = View.VISIBLE
     }
-
-    private fun simpleWatcher(onChange: (String) -> Unit): TextWatcher =
-        object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                onChange(s?.toString().orEmpty())
-            }
-        }
 
     // ── Product picker adapter ───────────────────────────────────────────────
 
