@@ -28,8 +28,8 @@ class CreateOrderActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "CreateOrderActivity"
-        private const val PHONE_DEBOUNCE_MS = 600L
-        private const val PINCODE_DEBOUNCE_MS = 400L
+        internal const val PHONE_DEBOUNCE_MS = 600L
+        internal const val PINCODE_DEBOUNCE_MS = 400L
         private const val SEARCH_DEBOUNCE_MS = 250L
         private const val MIN_SEARCH_CHARS = 2
 
@@ -181,10 +181,7 @@ class CreateOrderActivity : AppCompatActivity() {
                 .replace(Regex("\\D"), "").take(10)
             phoneJob?.cancel()
             if (digits.length == 10) {
-                phoneJob = lifecycleScope.launch {
-                    delay(PHONE_DEBOUNCE_MS)
-                    lookupCustomer(digits)
-                }
+                phoneJob = lifecycleScope.launch { delayedPhoneLookup(digits) }
             } else {
                 b.tvCustomerHistory.visibility = View.GONE
             }
@@ -233,10 +230,7 @@ class CreateOrderActivity : AppCompatActivity() {
                 .replace(Regex("\\D"), "").take(6)
             pincodeJob?.cancel()
             if (digits.length == 6) {
-                pincodeJob = lifecycleScope.launch {
-                    delay(PINCODE_DEBOUNCE_MS)
-                    checkPincode(digits)
-                }
+                pincodeJob = lifecycleScope.launch { delayedPincodeCheck(digits) }
             } else {
                 b.tvPincodeInfo.visibility = View.GONE
             }
