@@ -72,7 +72,6 @@ class TaskDetailActivity : AppCompatActivity() {
     private var customerName: String? = null
     private var customerNotes: String? = null
     private var awaitingCallOutcome: Boolean = false
-    private var spinnerSelectedByUser: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,7 +184,6 @@ class TaskDetailActivity : AppCompatActivity() {
                 val newStatus = LEAD_VALUES[pos]
                 // Picking the status that is already current sends no request.
                 if (newStatus == leadStatus) return
-                spinnerSelectedByUser = true
                 // onFinally puts the spinner back on the stored status; onSuccess then moves it on.
                 pushUpdate(TaskUpdateRequest(leadStatus = newStatus), onSuccess = {
                     leadStatus = newStatus
