@@ -2,5 +2,4 @@ package com.sydemex.pataa.api
 
 import com.google.gson.annotations.SerializedName
 
-// ---- Request bodies ----
 data class DiscardIdleRequest(@SerializedName("session_id") val sessionId: Long, @SerializedName("idle_seconds") val idleSeconds: Long)
